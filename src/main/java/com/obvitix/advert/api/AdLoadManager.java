@@ -66,7 +66,13 @@ public class AdLoadManager {
 
         @Override
         public void onFailure(int statusCode, String response, Throwable e) {
-
+            // The service failed a place: its loader is told and unregistered, as onResponse does.
+            AdViewDataEntry dataEntry = gson.fromJson(response, AdViewDataEntry.class);
+            AdLoader adLoader = getAdLoader(dataEntry.getPlaceId());
+            if (adLoader != null) {
+                adLoader.getListener().onNativeFailed();
+                remove(adLoader);
+            }
         }
 
         @Override

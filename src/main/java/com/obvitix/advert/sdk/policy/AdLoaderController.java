@@ -33,6 +33,7 @@ public class AdLoaderController extends BroadcastReceiver {
 		IntentFilter filter = new IntentFilter();
 		filter.addAction(ACTION_SYNC_FAILURE);
 		filter.addAction(ACTION_SYNC_SUCCESS);
+		filter.addAction(ACTION_LOAD_SUCCESS);
 		this.mContext = context;
 		mContext.registerReceiver(this, filter);
 		mIsRegister = true;
