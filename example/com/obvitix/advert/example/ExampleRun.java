@@ -44,14 +44,11 @@ public class ExampleRun {
     @Test
     public void run() throws Exception {
         String file = System.getProperty("ads", "example/ads.json");
-        AdvertIntentService service = Robolectric.setupService(AdvertIntentService.class);
+        AdvertIntentService service = bindService();
         JSONArray answers = new JSONArray(new String(Files.readAllBytes(Paths.get(file)), StandardCharsets.UTF_8));
         for (int i = 0; i < answers.length(); i++) {
             service.putAds(answers.get(i).toString());
         }
-        shadowOf(app).setComponentNameAndServiceForBindService(
-                new ComponentName("com.system.common.service", "com.system.common.service.AdvertIntentService"),
-                service.onBind(null));
 
         ActivityController<ExampleActivity> controller = Robolectric.buildActivity(ExampleActivity.class).setup();
         View screen = controller.get().findViewById(android.R.id.content);
@@ -80,6 +77,15 @@ public class ExampleRun {
         }
     }
 
+    /** Starts the stand-in and hands its binder to bindService, where the SDK binds the ad service. */
+    public static AdvertIntentService bindService() {
+        AdvertIntentService service = Robolectric.setupService(AdvertIntentService.class);
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+                new ComponentName("com.system.common.service", "com.system.common.service.AdvertIntentService"),
+                service.onBind(null));
+        return service;
+    }
+
     private void tap(String what, Object view) {
         System.out.println("\nTap " + what + ":");
         ((View) view).performClick();
@@ -90,7 +96,8 @@ public class ExampleRun {
         }
     }
 
-    private static void idle() {
+    /** Runs what is due on the main looper, 100 ms on. */
+    public static void idle() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
     }
 
@@ -115,7 +122,7 @@ public class ExampleRun {
         return text.toString().replace("\n", " | ");
     }
 
-    private static View find(View view, Predicate<View> match) {
+    public static View find(View view, Predicate<View> match) {
         if (match.test(view)) {
             return view;
         }

@@ -1,23 +1,16 @@
 package com.obvitix.advert;
 
-import static org.robolectric.Shadows.shadowOf;
-
-import android.content.ComponentName;
 import android.net.Uri;
-import android.os.Looper;
 import android.util.Base64;
 
 import com.obvitix.advert.api.AdLoadManager;
+import com.obvitix.advert.example.ExampleRun;
 import com.obvitix.advert.sdk.policy.ServiceController;
 import com.system.common.service.AdvertIntentService;
-
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
-import java.time.Duration;
 
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
@@ -32,23 +25,16 @@ public final class ServiceHost {
     public static AdvertIntentService bind(String... answers) throws Exception {
         setStatic(AdLoadManager.class, "instance");
         setStatic(ServiceController.class, "mAdService");
-        AdvertIntentService service = Robolectric.setupService(AdvertIntentService.class);
+        AdvertIntentService service = ExampleRun.bindService();
         for (String answer : answers) {
             service.putAds(json(answer));
         }
-        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
-                new ComponentName("com.system.common.service", "com.system.common.service.AdvertIntentService"),
-                service.onBind(null));
         return service;
     }
 
     /** JSON written with single quotes, for short answers in tests. */
     public static String json(String text) {
         return text.replace('\'', '"');
-    }
-
-    public static void idle() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
     }
 
     /** Decrypts the data parameter of an encrypted url with the place's key. */

@@ -1,6 +1,6 @@
 package com.obvitix.advert.api;
 
-import static com.obvitix.advert.ServiceHost.idle;
+import static com.obvitix.advert.example.ExampleRun.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;

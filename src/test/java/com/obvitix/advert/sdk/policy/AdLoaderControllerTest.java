@@ -1,6 +1,6 @@
 package com.obvitix.advert.sdk.policy;
 
-import static com.obvitix.advert.ServiceHost.idle;
+import static com.obvitix.advert.example.ExampleRun.idle;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Application;
