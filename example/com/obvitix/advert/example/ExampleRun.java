@@ -55,8 +55,9 @@ public class ExampleRun {
         idle();
         show("The screen, with the answers of " + file, screen);
 
-        tap("the native ad", find(screen, AdNativeLayout.class::isInstance));
-        TextView nativeText = (TextView) ((ViewGroup) find(screen, AdNativeLayout.class::isInstance)).getChildAt(0);
+        ViewGroup nativeLayout = (ViewGroup) find(screen, AdNativeLayout.class::isInstance);
+        tap("the native ad", nativeLayout);
+        TextView nativeText = (TextView) nativeLayout.getChildAt(0);
         System.out.println("  its text now: " + oneLine(nativeText.getText()));
 
         AdView adView = (AdView) find(screen, AdView.class::isInstance);
