@@ -63,12 +63,17 @@ public class ExampleRun {
         AdView adView = (AdView) find(screen, AdView.class::isInstance);
         tap("the AdView", adView);
         tap("the Install button", find(adView, InstallButton.class::isInstance));
-        tap("the AD sign", find(adView, view -> view instanceof TextView
-                && "AD".contentEquals(((TextView) view).getText())).getParent());
-        PopupWindow popup = shadowOf(app).getLatestPopupWindow();
-        show("The popup, showing: " + popup.isShowing(), popup.getContentView());
-        tap("Don't like it", find(popup.getContentView(), NotLikeButton.class::isInstance));
-        show("The screen after the dislike", screen);
+        View adSign = find(adView, view -> view instanceof TextView
+                && "AD".contentEquals(((TextView) view).getText()));
+        if (adSign == null) {
+            System.out.println("\nNot shown, no popup to open: the AD sign");
+        } else {
+            tap("the AD sign", adSign.getParent());
+            PopupWindow popup = shadowOf(app).getLatestPopupWindow();
+            show("The popup, showing: " + popup.isShowing(), popup.getContentView());
+            tap("Don't like it", find(popup.getContentView(), NotLikeButton.class::isInstance));
+            show("The screen after the dislike", screen);
+        }
         tap("the AdView again", adView);
 
         controller.destroy();
@@ -88,6 +93,10 @@ public class ExampleRun {
     }
 
     private void tap(String what, Object view) {
+        if (view == null) {
+            System.out.println("\nNot shown, not tapped: " + what);
+            return;
+        }
         System.out.println("\nTap " + what + ":");
         ((View) view).performClick();
         idle();
