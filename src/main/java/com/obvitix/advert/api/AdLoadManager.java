@@ -70,7 +70,7 @@ public class AdLoadManager {
             AdViewDataEntry dataEntry = gson.fromJson(response, AdViewDataEntry.class);
             AdLoader adLoader = getAdLoader(dataEntry.getPlaceId());
             if (adLoader != null) {
-                adLoader.getListener().onNativeFailed();
+                if (adLoader.getListener() != null) adLoader.getListener().onNativeFailed();
                 remove(adLoader);
             }
         }
@@ -89,21 +89,21 @@ public class AdLoadManager {
 
         @Override
         public void onResponse(String flag, String responseString) {
-            // The response is expected to carry at least one entry; an empty list makes get(0)
-            // throw.
+            // An answer that carries no entry is a failure for its place.
             AdViewDataEntry dataEntry = gson.fromJson(responseString, AdViewDataEntry.class);
             // Only placements with a registered loader are handled; responses for unknown ids are
             // dropped.
             AdLoader adLoader = getAdLoader(dataEntry.getPlaceId());
 
-            if (adLoader != null) {
+            if (adLoader != null && dataEntry.getLocalDataEntryList().isEmpty()) {
+                onFailure(0, responseString, null);
+            } else if (adLoader != null) {
                 AdViewDataEntry.DataEntry entry = dataEntry.getLocalDataEntryList().get(0);
                 AdData adData = getAdData(entry);
 
-                // Looked up again by the entry's place id, which must match a loader or this
-                // dereference fails.
-                AdLoader mAdLoader = getAdLoader(entry.getPlaceId());
-                mAdLoader.getListener().onNativeDataSucceeded(adData);
+                // The loader found by the answer's place id, whatever the entry's own place id.
+                AdLoader mAdLoader = adLoader;
+                if (mAdLoader.getListener() != null) mAdLoader.getListener().onNativeDataSucceeded(adData);
                 mAdLoader.setDataEntry(entry);
                 // Each loader gets one result and is then unregistered, so a second response for
                 // the same id finds no loader.
@@ -185,6 +185,7 @@ public class AdLoadManager {
                 advertService.startLoadAd(placementId, 12);
             } catch (Exception e) {
                e.printStackTrace();
+               adLoadListener.onFailure(0, gson.toJson(new AdViewDataEntry(placementId)), e);
             }
         }
     }

@@ -79,6 +79,32 @@ public class AdLoaderTest {
     }
 
     @Test
+    public void answerWithNoAdIsAFailure() throws Exception {
+        ServiceHost.bind("{'placeId':'native','adInfos':[]}");
+        loader("native").startLoad();
+        idle();
+
+        assertEquals(Collections.singletonList("native"), failed);
+    }
+
+    @Test
+    public void adWithoutItsPlaceIdReachesItsLoaderAndNoListenerIsNeeded() throws Exception {
+        ServiceHost.bind("{'placeId':'native','adInfos':[{'uniqueId':'n-1','targetUrl':'https://shop.example/app','adNetWork':'0'}]}");
+        AdNativeLayout layout = new AdNativeLayout(app);
+        AdLoader silent = new AdLoader.Builder(app, "native").setAdClickListener(clicked::add).build();
+        layout.setAdLoader(silent);
+        silent.startLoad();
+        new AdLoader.Builder(app, "missing").build().startLoad();
+        idle();
+        layout.performClick();
+        loader("native").startLoad();
+        idle();
+
+        assertEquals(Collections.singletonList("https://shop.example/app"), clicked);
+        assertEquals(1, loaded.size());
+    }
+
+    @Test
     public void loaderGetsOneResultAndAnswersForOtherPlacesAreDropped() throws Exception {
         AdvertIntentService service = ServiceHost.bind(String.format(NATIVE, "0"),
                 "{'placeId':'other','adInfos':[{'uniqueId':'x-1','placeId':'other'}]}");

@@ -35,8 +35,9 @@ public final class AdViewDataEntry {
     private String nativeFlag;
 
     /**
-     * The list starts empty so a new instance can be read without a null check, but Gson replaces
-     * it with null when the JSON carries "adInfos": null, and the setter accepts null as well.
+     * The list starts empty, also when the JSON leaves the key out, so it can be read without a
+     * null check; Gson replaces it with null when the JSON carries "adInfos": null, and the setter
+     * accepts null as well.
      */
     @SerializedName("adInfos")
     private List<DataEntry> localDataEntryList = new ArrayList<DataEntry>();
@@ -54,6 +55,12 @@ public final class AdViewDataEntry {
      */
     @SerializedName("appInfos")
     private List<AppInfoEntry> appInfoList = new ArrayList<AppInfoEntry>();
+
+    /**
+     * Used by Gson, so that a key the JSON leaves out keeps its empty list.
+     */
+    private AdViewDataEntry() {
+    }
 
     /**
      * Builds an entry that carries only the place id, with every other scalar left null and the

@@ -36,9 +36,11 @@ public class UtilRulesTest {
     }
 
     @Test
-    public void gsonReadsNullStringsAsEmpty() {
+    public void gsonReadsNullStringsAndMissingListsAsEmpty() {
         AdViewDataEntry entry = GsonUtil.getStringGson().fromJson("{\"placeId\":null,\"status\":\"ok\"}", AdViewDataEntry.class);
         assertEquals("", entry.getPlaceId());
         assertEquals("ok", entry.getStatus());
+        assertTrue(entry.getLocalDataEntryList().isEmpty() && entry.getThirdDataEntryList().isEmpty()
+                && entry.getAppInfoList().isEmpty());
     }
 }
