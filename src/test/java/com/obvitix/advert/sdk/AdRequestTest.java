@@ -61,8 +61,8 @@ public class AdRequestTest {
         return request;
     }
 
-    private String image() throws Exception {
-        File file = folder.newFile("ad.png");
+    private String image(String name) throws Exception {
+        File file = folder.newFile(name);
         ImageIO.write(new BufferedImage(4, 4, BufferedImage.TYPE_INT_RGB), "png", file);
         return file.getPath();
     }
@@ -86,7 +86,7 @@ public class AdRequestTest {
 
     @Test
     public void loadedImagesAreSuccessesAndNoFailureFollows() throws Exception {
-        String url = image();
+        String url = image("ad.png");
         AdRequest request = request();
         ImageView full = new ImageView(app);
         request.setFullScreenGlideLoadImage(app, url, full);
@@ -104,19 +104,21 @@ public class AdRequestTest {
     @Test
     public void glideUtilPreloadsAllFullImagesAndClearsMemory() throws Exception {
         AdViewDataEntry.DataEntry entry = new AdViewDataEntry.DataEntry();
-        entry.getImageViewEnties().add(new AdViewDataEntry.DataEntry.ImageViewEntry(null, null, null, null, image(), null, null, null, null));
+        for (String name : Arrays.asList("a.png", "b.png")) {
+            entry.getImageViewEnties().add(new AdViewDataEntry.DataEntry.ImageViewEntry(null, null, null, null, image(name), null, null, null, null));
+        }
         AdViewDataEntry.DataEntry none = new AdViewDataEntry.DataEntry();
         none.setImageViewEntries(null);
         GlideUtil.setLoadAllFullImage(app, Arrays.asList(none, entry));
         waitFor(() -> false);
 
-        // A preloaded image is in memory, so a load of it at the same size is ready at once.
-        assertTrue(loadsAtOnce(entry));
+        // Each preloaded image is in memory, so a load of it at the same size is ready at once.
+        assertTrue(loadsAtOnce(entry, 0) && loadsAtOnce(entry, 1));
         GlideUtil.clearMemory(app);
-        assertFalse(loadsAtOnce(entry));
+        assertFalse(loadsAtOnce(entry, 0));
     }
 
-    private boolean loadsAtOnce(AdViewDataEntry.DataEntry entry) {
+    private boolean loadsAtOnce(AdViewDataEntry.DataEntry entry, int image) {
         DisplayMetrics metrics = app.getResources().getDisplayMetrics();
         boolean[] ready = new boolean[1];
         SimpleTarget<Bitmap> target = new SimpleTarget<Bitmap>(metrics.widthPixels, metrics.heightPixels) {
@@ -125,7 +127,7 @@ public class AdRequestTest {
                 ready[0] = true;
             }
         };
-        Glide.with(app).load(entry.getImageViewEnties().get(0).getImageUrl()).asBitmap().into(target);
+        Glide.with(app).load(entry.getImageViewEnties().get(image).getImageUrl()).asBitmap().into(target);
         Glide.clear(target);
         return ready[0];
     }

@@ -88,9 +88,8 @@ public class GlideUtil {
         int width = outMetrics.widthPixels;
         int height = outMetrics.heightPixels;
 
-        // One preload target sized to the display pixels, for example 1080 by 1920, is shared by
-        // all the requests in the loop.
-        PreloadTarget<Bitmap> target = PreloadTarget.obtain(width, height);
+        // Each request gets its own preload target sized to the display pixels, for example 1080
+        // by 1920; a shared one would cancel each request with the next.
         if (dataEntryList != null) {
             for (int i = 0; i < dataEntryList.size(); i++) {
                 AdViewDataEntry.DataEntry dataEntry = dataEntryList.get(i);
@@ -99,6 +98,7 @@ public class GlideUtil {
                     for (int j = 0; j < imageViewEntryList.size(); j++) {
                         AdViewDataEntry.DataEntry.ImageViewEntry imageViewEntry = imageViewEntryList.get(j);
                         String url = imageViewEntry.getImageUrl();
+                        PreloadTarget<Bitmap> target = PreloadTarget.obtain(width, height);
                         Glide.with(context.getApplicationContext())
                                 .load(url)
                                 .asBitmap()
