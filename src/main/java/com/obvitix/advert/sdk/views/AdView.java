@@ -324,13 +324,13 @@ public class AdView extends RelativeLayout {
             public void onClick(View v) {
                 if (TextUtils.isEmpty(mClickUrl)) return;
 
+                String clickUrl = mClickUrl;
                 if ("1".equals(isThird)) {
-                    // The encrypted URL is written back into mClickUrl. Each later click on a
-                    // third-party ad encrypts the already-encrypted value again.
-                    mClickUrl = SecurityUtil.encryptUrl(mClickUrl, contentString(), mPlaceId);
+                    // Encrypted anew on each click; mClickUrl keeps the plain URL.
+                    clickUrl = SecurityUtil.encryptUrl(mClickUrl, contentString(), mPlaceId);
                 }
 
-                Console.log.d("click", "mClickUrl" + mClickUrl);
+                Console.log.d("click", "mClickUrl" + clickUrl);
                 if (null != mAdRequest) {
                     mAdRequest.onReportAdClick(mUniqueId);
                 }
@@ -340,15 +340,14 @@ public class AdView extends RelativeLayout {
                     if (null != mAdRequest) {
                         // A registered URL listener replaces the default ACTION_VIEW launch.
                         if (null != mAdRequest.getUrlClickListener()) {
-                            mAdRequest.onUrlClick(mClickUrl);
+                            mAdRequest.onUrlClick(clickUrl);
                         } else {
                             Intent intent = new Intent();
                             intent.setAction(Intent.ACTION_VIEW);
                             intent.addCategory(Intent.CATEGORY_DEFAULT);
-                            Console.log.d("click", " onClick:" + mClickUrl);
-                            intent.setData(Uri.parse(mClickUrl));
-                            // NEW_TASK is needed because getContext() may not be an Activity. The
-                            // install button path below doesn't set it.
+                            Console.log.d("click", " onClick:" + clickUrl);
+                            intent.setData(Uri.parse(clickUrl));
+                            // NEW_TASK is needed because getContext() may not be an Activity.
                             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             getContext().startActivity(intent);
                         }
@@ -371,9 +370,8 @@ public class AdView extends RelativeLayout {
     }
 
     public String getAdUrl() {
-        // Like the click path, this overwrites mClickUrl. Calling it twice encrypts the URL twice.
-        mClickUrl = SecurityUtil.encryptUrl(mClickUrl, contentString(), mPlaceId);
-        return mClickUrl;
+        // Like the click path, this encrypts the plain URL and leaves mClickUrl as it is.
+        return SecurityUtil.encryptUrl(mClickUrl, contentString(), mPlaceId);
     }
 
     /**
@@ -495,7 +493,12 @@ public class AdView extends RelativeLayout {
                 intent.setAction(Intent.ACTION_VIEW);
                 intent.addCategory(Intent.CATEGORY_DEFAULT);
                 intent.setData(Uri.parse(mClickUrl));
-                getContext().startActivity(intent);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                try {
+                    getContext().startActivity(intent);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
             }
         });
         mInstallButton = installButton;

@@ -12,6 +12,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.widget.AbsoluteLayout;
@@ -101,6 +102,7 @@ public class AdViewTest {
 
         String adUrl = adView.getAdUrl();
         assertTrue(adUrl, adUrl.startsWith("https://games.example/play?data="));
+        assertEquals(1, Uri.parse(adView.getAdUrl()).getQueryParameters("data").size());
     }
 
     @Test
@@ -126,7 +128,12 @@ public class AdViewTest {
         Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, opened.getAction());
         assertEquals("https://games.example/play", opened.getDataString());
+        assertTrue((opened.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
         assertEquals("click b-1", service.getReports().get(2));
+
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        find(adView, InstallButton.class::isInstance).performClick();
+        assertEquals("no app handles the url: reported, not crashed", "click b-1", service.getReports().get(3));
     }
 
     @Test
@@ -144,9 +151,12 @@ public class AdViewTest {
         String opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getDataString();
         assertTrue(opened, opened.startsWith("https://news.example/read?data="));
         assertTrue(ServiceHost.decryptData(opened, "banner").startsWith("offerId:o-2,"));
+        adView.performClick();
+        String again = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getDataString();
+        assertEquals("encrypted once", 1, Uri.parse(again).getQueryParameters("data").size());
 
         adView.loadAdView("banner", json("{'placeId':'banner','adInfos':[{'uniqueId':'b-3'}]}"));
-        assertEquals(Arrays.asList("imp b-2 0", "finish b-2", "click b-2", "imp b-3 100", "update b-3 100"),
+        assertEquals(Arrays.asList("imp b-2 0", "finish b-2", "click b-2", "click b-2", "imp b-3 100", "update b-3 100"),
                 service.getReports());
     }
 }
