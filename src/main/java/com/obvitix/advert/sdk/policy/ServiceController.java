@@ -89,16 +89,18 @@ public class ServiceController {
 		@Override
 
 		public void onSuccessed(String place, String response) throws RemoteException {
-			if (mServiceListener != null) {
-				mServiceListener.onCallBackSuccessed(place, response);
+			AdvertInterface.ServiceCallBackListener listener = mServiceListener;
+			if (listener != null) {
+				listener.onCallBackSuccessed(place, response);
 			}
 			Console.log.d("CallBack", "onSuccessed.......response:" + response);
 		}
 
 		@Override
 		public void onFailed(String place, String response) throws RemoteException {
-			if (mServiceListener != null) {
-				mServiceListener.onCallBackFailed(place, response);
+			AdvertInterface.ServiceCallBackListener listener = mServiceListener;
+			if (listener != null) {
+				listener.onCallBackFailed(place, response);
 			}
 		}
 	};
