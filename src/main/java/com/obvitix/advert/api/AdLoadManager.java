@@ -101,13 +101,13 @@ public class AdLoadManager {
                 AdViewDataEntry.DataEntry entry = dataEntry.getLocalDataEntryList().get(0);
                 AdData adData = getAdData(entry);
 
-                // The loader found by the answer's place id, whatever the entry's own place id.
-                AdLoader mAdLoader = adLoader;
-                if (mAdLoader.getListener() != null) mAdLoader.getListener().onNativeDataSucceeded(adData);
-                mAdLoader.setDataEntry(entry);
+                // The loader found by the answer's place id gets the entry, whatever the entry's own
+                // place id.
+                if (adLoader.getListener() != null) adLoader.getListener().onNativeDataSucceeded(adData);
+                adLoader.setDataEntry(entry);
                 // Each loader gets one result and is then unregistered, so a second response for
                 // the same id finds no loader.
-                remove(mAdLoader);
+                remove(adLoader);
             }
         }
     };
