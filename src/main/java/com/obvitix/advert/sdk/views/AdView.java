@@ -38,7 +38,6 @@ import com.obvitix.advert.sdk.util.GlideUtil;
 import com.obvitix.advert.sdk.util.GsonUtil;
 import com.obvitix.advert.sdk.util.SecurityUtil;
 
-import java.util.HashSet;
 import java.util.List;
 
 public class AdView extends RelativeLayout {
@@ -138,8 +137,8 @@ public class AdView extends RelativeLayout {
         // If the theme gives no selectableItemBackground, the view falls back to a pressed/normal
         // StateListDrawable. mRadius is still 0 here, so the corners are square.
         if (background == null) {
-            float[] outRectr = new float[]{mRadius, mRadius, mRadius, mRadius, mRadius, mRadius, mRadius, mRadius};
-            RoundRectShape rr = new RoundRectShape(outRectr, null, null);
+            float[] outerRadii = new float[]{mRadius, mRadius, mRadius, mRadius, mRadius, mRadius, mRadius, mRadius};
+            RoundRectShape rr = new RoundRectShape(outerRadii, null, null);
 
             StateListDrawable background_rr = new StateListDrawable();
             ShapeDrawable pressState_rr = new ShapeDrawable(rr);
@@ -267,8 +266,7 @@ public class AdView extends RelativeLayout {
                 if (!TextUtils.isEmpty(imageUrl)) {
                     // Every non-empty image URL is recorded in the shared set kept by AdRequest.
                     // Duplicates collapse because it is a HashSet.
-                    HashSet hashSet = AdRequest.getUrlHashSet();
-                    hashSet.add(imageUrl);
+                    AdRequest.getUrlHashSet().add(imageUrl);
                 }
             }
         }
@@ -287,36 +285,32 @@ public class AdView extends RelativeLayout {
             mAdBaseView.addADImageView(mImageViewEntries);
         }
 
-        int padding = -1;
+        int layoutWidth = -1;
         if (TextUtils.isEmpty(dataEntry.getLayout_w())) {
-            padding = -1;
+            layoutWidth = -1;
         } else {
             // Integer.parseInt throws on a non-numeric layout_w. Only an empty or null string is
             // guarded.
-            padding = DisplayUtil.dip2px(getContext(), Integer.parseInt(dataEntry.getLayout_w()));
+            layoutWidth = DisplayUtil.dip2px(getContext(), Integer.parseInt(dataEntry.getLayout_w()));
         }
 
-        int width = -1;
-        if (TextUtils.isEmpty(dataEntry.getLayout_h())) width = -1;
-        else width = DisplayUtil.dip2px(getContext(), Integer.parseInt(dataEntry.getLayout_h()));
+        int layoutHeight = -1;
+        if (TextUtils.isEmpty(dataEntry.getLayout_h())) layoutHeight = -1;
+        else layoutHeight = DisplayUtil.dip2px(getContext(), Integer.parseInt(dataEntry.getLayout_h()));
 
-        // The layout_w value is turned into the width despite the variable name "padding". A
-        // missing or non-positive value falls back to -1 (MATCH_PARENT). For example, "100"
-        // becomes dip2px(100).
-        final int wi = padding > 0 ? padding : -1;
-        // The layout_h value becomes the height. A missing or non-positive value falls back to -2
-        // (WRAP_CONTENT).
-        final int he = width > 0 ? width : -2;
+        // The layout_w value becomes the width. A missing or non-positive value falls back to
+        // MATCH_PARENT. For example, "100" becomes dip2px(100).
+        final int width = layoutWidth > 0 ? layoutWidth : LayoutParams.MATCH_PARENT;
+        // The layout_h value becomes the height. A missing or non-positive value falls back to
+        // WRAP_CONTENT.
+        final int height = layoutHeight > 0 ? layoutHeight : LayoutParams.WRAP_CONTENT;
 
-        final String clickUrl = dataEntry.getClickUrl();
-
-        String creativeId = mAdBaseView.getCreativeId();
-        mCreativeId = creativeId;
-        mClickUrl = clickUrl;
+        mCreativeId = mAdBaseView.getCreativeId();
+        mClickUrl = dataEntry.getClickUrl();
 
         // full-screen placements always match the parent
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams("0".equals(placeType) ? -1 : wi,
-                "0".equals(placeType) ? -1 : he);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams("0".equals(placeType) ? LayoutParams.MATCH_PARENT : width,
+                "0".equals(placeType) ? LayoutParams.MATCH_PARENT : height);
         this.addView(mAdBaseView, layoutParams);
 
         this.setOnClickListener(new OnClickListener() {
@@ -418,10 +412,10 @@ public class AdView extends RelativeLayout {
      * 添加AD标识及不喜欢弹窗
      */
     private LinearLayout addADSignView() {
-        final UnlikeWindow mUlickWindow = new UnlikeWindow();
-        mUlickWindow.setContentView(addDoNotLikeLayout(mUlickWindow));
-        mUlickWindow.setWidth(LayoutParams.WRAP_CONTENT);
-        mUlickWindow.setHeight(LayoutParams.WRAP_CONTENT);
+        final UnlikeWindow unlikeWindow = new UnlikeWindow();
+        unlikeWindow.setContentView(addDoNotLikeLayout(unlikeWindow));
+        unlikeWindow.setWidth(LayoutParams.WRAP_CONTENT);
+        unlikeWindow.setHeight(LayoutParams.WRAP_CONTENT);
 
         LinearLayout adLinearLayout = new LinearLayout(getContext());
         adLinearLayout.setOrientation(LinearLayout.HORIZONTAL);
@@ -430,9 +424,9 @@ public class AdView extends RelativeLayout {
                 DisplayUtil.dip2px(getContext(), 1.5f), 0);
 
         TextView adTextView = new TextView(getContext());
-        TextView adIrImageView = new TextView(getContext());
+        TextView unlikeIconView = new TextView(getContext());
         Drawable drawable = DisplayUtil.getIdFromPackage(getContext(), PACKAGE_NAME, AD_UNLIKE_NAME);
-        adIrImageView.setBackground(drawable);
+        unlikeIconView.setBackground(drawable);
         adTextView.setTextColor(ColorUtil.HextoColor("#FF767676", "#FF767676"));
         adTextView.setText("AD");
         adTextView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 11);
@@ -442,12 +436,12 @@ public class AdView extends RelativeLayout {
         adLinearLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (mUlickWindow != null && mUlickWindow.isShowing()) {
-                    mUlickWindow.dismiss();
+                if (unlikeWindow != null && unlikeWindow.isShowing()) {
+                    unlikeWindow.dismiss();
                 } else {
                     // The popup is shifted 36dp left and 3dp down from the AD sign so it sits
                     // below it.
-                    mUlickWindow.showUlikeView(v, -DisplayUtil.dip2px(getContext(), 36),
+                    unlikeWindow.showUlikeView(v, -DisplayUtil.dip2px(getContext(), 36),
                             DisplayUtil.dip2px(getContext(), 3));
                 }
             }
@@ -464,7 +458,7 @@ public class AdView extends RelativeLayout {
 
         LinearLayout.LayoutParams imageLayoutParams = new LinearLayout.LayoutParams(imagewidth, imageheight);
         imageLayoutParams.setMargins(0, DisplayUtil.dip2px(getContext(), 1.0f), 0, 0);
-        adLinearLayout.addView(adIrImageView, imageLayoutParams);
+        adLinearLayout.addView(unlikeIconView, imageLayoutParams);
         adLinearLayout.addView(adTextView, textLayoutParams);
         return adLinearLayout;
     }
@@ -508,9 +502,9 @@ public class AdView extends RelativeLayout {
     /**
      * dislike 布局
      */
-    private LinearLayout addDoNotLikeView(final UnlikeWindow ulikeWindow) {
-        LineLinearLayout mDonotLikeLayout = new LineLinearLayout(getContext());
-        mDonotLikeLayout.setGravity(Gravity.CENTER);
+    private LinearLayout addDoNotLikeView(final UnlikeWindow unlikeWindow) {
+        LineLinearLayout doNotLikeLayout = new LineLinearLayout(getContext());
+        doNotLikeLayout.setGravity(Gravity.CENTER);
 
         NotLikeButton notLikeView = new NotLikeButton(getContext());
         notLikeView.setText("Don't like it");
@@ -522,26 +516,26 @@ public class AdView extends RelativeLayout {
                 // after an ad was displayed through this view.
                 mAdRequest.onReportUnLikeAd(mUniqueId);
                 refreshLoadAd();
-                if (ulikeWindow != null && ulikeWindow.isShowing()) {
-                    ulikeWindow.dismiss();
+                if (unlikeWindow != null && unlikeWindow.isShowing()) {
+                    unlikeWindow.dismiss();
                 }
             }
         });
         int width = DisplayUtil.dip2px(getContext(), 64f);
         int height = DisplayUtil.dip2px(getContext(), 20);
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(width, height);
-        mDonotLikeLayout.addView(notLikeView, layoutParams);
+        doNotLikeLayout.addView(notLikeView, layoutParams);
 
-        return mDonotLikeLayout;
+        return doNotLikeLayout;
     }
 
-    public LinearLayout addDoNotLikeLayout(UnlikeWindow ulikeWindow) {
+    public LinearLayout addDoNotLikeLayout(UnlikeWindow unlikeWindow) {
         int width = DisplayUtil.dip2px(getContext(), 78f);
         int height = DisplayUtil.dip2px(getContext(), 50);
         LinearLayout unlikeLayout = new LinearLayout(getContext());
 
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(width, height);
-        unlikeLayout.addView(addDoNotLikeView(ulikeWindow), layoutParams);
+        unlikeLayout.addView(addDoNotLikeView(unlikeWindow), layoutParams);
 
         return unlikeLayout;
     }
@@ -645,7 +639,7 @@ public class AdView extends RelativeLayout {
         // previous entry's values while addADAllViews runs.
         addADAllViews(dataEntry);
 
-        String showimp = dataEntry.getShowImp();
+        String showImpText = dataEntry.getShowImp();
         String uniqueid = dataEntry.getUniqueId();
         mUniqueId = uniqueid;
         mOfferId = dataEntry.getOfferId();
@@ -657,10 +651,10 @@ public class AdView extends RelativeLayout {
         // updating the count.
         int showImp = 100;
 
-        if (!(TextUtils.isEmpty(showimp))) {
+        if (!(TextUtils.isEmpty(showImpText))) {
             // A non-numeric showImp throws NumberFormatException here, after the views have
             // already been added.
-            showImp = Integer.parseInt(showimp);
+            showImp = Integer.parseInt(showImpText);
             showImp--;
         }
 
