@@ -81,8 +81,8 @@ public class AdLoadManager {
             // now. The queue is not cleared, so a later connect requests them again.
             advertService = AdvertManager.getAdvertService();
             if (advertService != null) {
-                for (String entry : pendingPlacementIds) {
-                    loadDataEntry(entry);
+                for (String placementId : pendingPlacementIds) {
+                    loadDataEntry(placementId);
                 }
             }
         }
@@ -125,8 +125,8 @@ public class AdLoadManager {
 
         // Entries with an empty image url or title are skipped, so the lists may be shorter than
         // the response.
-        List<AdViewDataEntry.DataEntry.ImageViewEntry> enties = dataEntry.getImageViewEnties();
-        for (AdViewDataEntry.DataEntry.ImageViewEntry entry : enties) {
+        List<AdViewDataEntry.DataEntry.ImageViewEntry> imageViewEntries = dataEntry.getImageViewEnties();
+        for (AdViewDataEntry.DataEntry.ImageViewEntry entry : imageViewEntries) {
             Log.i("ADAPI", entry.getName() + " ImageUrl:" + entry.getImageUrl());
             if (entry.getImageUrl().length() > 0)
                 adData.getAdImageInfos().add(new AdImageInfo(entry.getImageUrl(), entry.getName()));
@@ -181,8 +181,7 @@ public class AdLoadManager {
     private void loadDataEntry(String placementId) {
         if (advertService != null) {
             try {
-                // Requests 12 ads, the same value as AdvertManager.DEFAULT_AD_NUMBER.
-                advertService.startLoadAd(placementId, 12);
+                advertService.startLoadAd(placementId, AdvertManager.DEFAULT_AD_NUMBER);
             } catch (Exception e) {
                e.printStackTrace();
                adLoadListener.onFailure(0, gson.toJson(new AdViewDataEntry(placementId)), e);

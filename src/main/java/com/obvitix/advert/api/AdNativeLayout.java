@@ -59,21 +59,21 @@ public class AdNativeLayout extends RelativeLayout implements View.OnClickListen
             return ;
         }
 
-        String piexlImp = dataEntry.getPixelImp() ;
-        Log.d("imp" , "pieximp:"+piexlImp) ;
-        String mClickUrl = dataEntry.getClickUrl() ;
+        String pixelImp = dataEntry.getPixelImp() ;
+        Log.d("imp" , "pieximp:"+pixelImp) ;
+        String clickUrl = dataEntry.getClickUrl() ;
 
         //加密链接并上报
         if(dataEntry.getIsThirdAd().equals("1")){
-            mClickUrl = SecurityUtil.encryptUrl(dataEntry.getClickUrl(), contentString(dataEntry), dataEntry.getPlaceId());
+            clickUrl = SecurityUtil.encryptUrl(dataEntry.getClickUrl(), contentString(dataEntry), dataEntry.getPlaceId());
             //report
             AdLoadManager adLoadManager = AdLoadManager.getInstance(getContext());
-            adLoadManager.getAdvertManager().reportAdOnClick(mClickUrl);
+            adLoadManager.getAdvertManager().reportAdOnClick(clickUrl);
         }
 
         //回调点击监听
         if(adLoader.getAdClickListener() != null) {
-            adLoader.getAdClickListener().onAdClick(mClickUrl);
+            adLoader.getAdClickListener().onAdClick(clickUrl);
         }
 
     }
@@ -101,8 +101,8 @@ public class AdNativeLayout extends RelativeLayout implements View.OnClickListen
      * content if none has.
      */
     private String getCreativeId(AdViewDataEntry.DataEntry dataEntry){
-        List<AdViewDataEntry.DataEntry.ImageViewEntry> enties = dataEntry.getImageViewEnties();
-        for (AdViewDataEntry.DataEntry.ImageViewEntry entry : enties) {
+        List<AdViewDataEntry.DataEntry.ImageViewEntry> imageViewEntries = dataEntry.getImageViewEnties();
+        for (AdViewDataEntry.DataEntry.ImageViewEntry entry : imageViewEntries) {
             if(entry.getCreativeId() != null){
                 return entry.getCreativeId() ;
             }
