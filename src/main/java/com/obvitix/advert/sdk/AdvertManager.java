@@ -113,12 +113,12 @@ public class AdvertManager {
 
     /**
      * 加密Url字符串
-     * @param TargetUrl
-     * @param ContentStr
+     * @param targetUrl
+     * @param contentStr
      * @return
      */
-    public String encryptUrl(String TargetUrl , String ContentStr , String mPlaceId) {
-        return SecurityUtil.encryptUrl(TargetUrl, ContentStr, mPlaceId);
+    public String encryptUrl(String targetUrl , String contentStr , String placeId) {
+        return SecurityUtil.encryptUrl(targetUrl, contentStr, placeId);
     }
 
     /**
@@ -143,8 +143,7 @@ public class AdvertManager {
         // Returns null when the service is not connected or the call throws.
         if (getAdvertService() != null) {
             try {
-                String adJsonInfo = getAdvertService().getAdViewDataEntry(placeId) ;
-                return adJsonInfo ;
+                return getAdvertService().getAdViewDataEntry(placeId) ;
             } catch (Exception e) {
                e.printStackTrace();
             }
@@ -210,14 +209,14 @@ public class AdvertManager {
 
     /**
      * 上报广告点击
-     * @param uniqeuId 广告唯一标示ID
+     * @param uniqueId 广告唯一标示ID
      */
-    public void reportAdOnClick(final String uniqeuId) {
+    public void reportAdOnClick(final String uniqueId) {
         // Empty ids are not reported. Unlike the other reports, any exception is caught here, not
         // only RemoteException.
-        if (getAdvertService() != null && !TextUtils.isEmpty(uniqeuId)) {
+        if (getAdvertService() != null && !TextUtils.isEmpty(uniqueId)) {
             try {
-                getAdvertService().onReportAdClick(uniqeuId);
+                getAdvertService().onReportAdClick(uniqueId);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -238,8 +237,7 @@ public class AdvertManager {
                     return null ;
                 }
                 Gson gson = GsonUtil.getStringGson();
-                List<AppInfoEntry> dataEntries  = gson.fromJson(appJsonInfo, new TypeToken<List<AppInfoEntry>>() {}.getType());
-                return dataEntries;
+                return gson.fromJson(appJsonInfo, new TypeToken<List<AppInfoEntry>>() {}.getType());
             } catch (RemoteException e) {
                 e.printStackTrace();
             }
