@@ -104,7 +104,6 @@ public abstract class BaseAdLoadListener implements ResponseInterface {
 	 */
 	protected void handleMessage(Message msg) {
 		Object[] response;
-		Object[] response1;
 
 		switch (msg.what) {
 		case SUCCESS_MESSAGE:
@@ -116,17 +115,17 @@ public abstract class BaseAdLoadListener implements ResponseInterface {
 			}
 			break;
 		case FAILURE_MESSAGE:
-			response1 = (Object[]) msg.obj;
-			if (response1 != null && response1.length >= 3) {
-				onFailure(((Integer) response1[0]).intValue(), (String) response1[1], (Throwable) response1[2]);
+			response = (Object[]) msg.obj;
+			if (response != null && response.length >= 3) {
+				onFailure(((Integer) response[0]).intValue(), (String) response[1], (Throwable) response[2]);
 			} else {
 				Console.log.e(TAG, "FAILURE_MESSAGE didn't got enough params");
 			}
 			break;
 		case RESPONSE_MESSAGE:
-			response1 = (Object[]) msg.obj;
-			if (response1 != null && response1.length >= 2) {
-				onResponse((String) response1[0], (String) response1[1]);
+			response = (Object[]) msg.obj;
+			if (response != null && response.length >= 2) {
+				onResponse((String) response[0], (String) response[1]);
 			} else {
 				Console.log.e(TAG, "RESPONSE_MESSAGE didn't got enough params");
 			}

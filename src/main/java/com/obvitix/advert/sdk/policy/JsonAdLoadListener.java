@@ -52,15 +52,15 @@ public abstract class JsonAdLoadListener extends BaseAdLoadListener {
 			} else if (parseResponse instanceof JSONArray) {
 				onSuccess(statusCode, responseBody, (JSONArray) parseResponse);
 			} else {
-				onFailure(statusCode, responseBody, new JSONException("Unexpected response type " + parseResponse.getClass().getName()), (JSONObject) null);
+				onFailure(statusCode, responseBody, new JSONException("Unexpected response type " + parseResponse.getClass().getName()), null);
 			}
 		} catch (JSONException e) {
-			onFailure(statusCode, responseBody, e, (JSONObject) null);
+			onFailure(statusCode, responseBody, e, null);
 		}
 	}
 
 	public final void onFailure(int statusCode, String responseBody, Throwable e) {
-		onFailure(statusCode, responseBody, e, (JSONObject) null);
+		onFailure(statusCode, responseBody, e, null);
 	}
 
 	/**

@@ -37,7 +37,7 @@ public class ServiceController {
 		mContext = context;
 		// Binding is asynchronous. mAdService stays null, and register calls return false, until
 		// onServiceConnected runs.
-		ServiceUtil.bindAdService(mContext, mSConnect);
+		ServiceUtil.bindAdService(mContext, mServiceConnection);
 	}
 
 	public boolean unRegisteAdCallBack() {
@@ -53,11 +53,11 @@ public class ServiceController {
 
 	private void unBindAdService() {
 		unRegisteAdCallBack();
-		ServiceUtil.unBindAdService(mSConnect, mContext);
+		ServiceUtil.unBindAdService(mServiceConnection, mContext);
 	}
 
 	/**
-	 * Order matters here. Unbinding and unregistering need mAdCallBack, mSConnect and mContext, so
+	 * Order matters here. Unbinding and unregistering need mAdCallBack, mServiceConnection and mContext, so
 	 * they run before those fields are nulled. The instance cannot be reused afterwards.
 	 */
 	public void destory() {
@@ -65,7 +65,7 @@ public class ServiceController {
 		mServiceListener = null;
 		mAdCallBack = null;
 		mAdService = null;
-		mSConnect = null;
+		mServiceConnection = null;
 		mContext = null;
 	}
 
@@ -105,7 +105,7 @@ public class ServiceController {
 		}
 	};
 
-	private ServiceConnection mSConnect = new ServiceConnection() {
+	private ServiceConnection mServiceConnection = new ServiceConnection() {
 
 		@Override
 		public void onServiceConnected(ComponentName name, IBinder service) {
