@@ -534,7 +534,7 @@ public final class AdViewDataEntry {
              * Argument order puts name before viewType and the creative id last; this differs from
              * ImageViewEntry, where the creative id is sixth.
              */
-            public TextViewEntry(String width, String height, String layout_x, String layout_y, String textSize, String textColor, String textTitle, String name, String viewType, String createid) {
+            public TextViewEntry(String width, String height, String layout_x, String layout_y, String textSize, String textColor, String textTitle, String name, String viewType, String creativeId) {
                 this.width = width;
                 this.height = height;
                 this.layout_x = layout_x;
@@ -544,7 +544,7 @@ public final class AdViewDataEntry {
                 this.textTitle = textTitle;
                 this.name = name;
                 this.viewType = viewType;
-                this.creativeId = createid;
+                this.creativeId = creativeId;
             }
 
 
@@ -682,7 +682,7 @@ public final class AdViewDataEntry {
              * Here the creative id is the sixth argument, before textTitle, name and viewType;
              * swapping string arguments compiles without error, so keep the order in mind.
              */
-            public ImageViewEntry(String width, String height, String layout_x, String layout_y, String imageUrl, String createId, String textTitle, String name, String viewType) {
+            public ImageViewEntry(String width, String height, String layout_x, String layout_y, String imageUrl, String creativeId, String textTitle, String name, String viewType) {
                 this.width = width;
                 this.height = height;
                 this.layout_x = layout_x;
@@ -691,7 +691,7 @@ public final class AdViewDataEntry {
                 this.textTitle = textTitle;
                 this.name = name;
                 this.viewType = viewType;
-                this.creativeId = createId;
+                this.creativeId = creativeId;
             }
 
 

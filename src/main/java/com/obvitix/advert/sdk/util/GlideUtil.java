@@ -33,10 +33,10 @@ public class GlideUtil {
     public static void setGlideLoadImage(Context context, String imageUrl, final LoadImageView imageView) {
         // The default placeholder drawable is looked up by name inside the service package, not in
         // this app's resources.
-        Drawable animationDrawable = DisplayUtil.getIdFromPackage(context,PACKAGE_NAME,LOADING_NAME);
+        Drawable placeholder = DisplayUtil.getIdFromPackage(context,PACKAGE_NAME,LOADING_NAME);
         Glide.with(context.getApplicationContext())
                 .load(imageUrl)
-                .placeholder(animationDrawable)
+                .placeholder(placeholder)
                 .diskCacheStrategy(DiskCacheStrategy.NONE)
                 .skipMemoryCache(true)
                 .crossFade()

@@ -17,17 +17,17 @@ public class ServiceUtil {
     private static void bindToService(Intent intent, Context context, ServiceConnection serviceConnection) {
         // The application context is preferred so the binding is not tied to a short-lived
         // activity; the given context is used if it returns null.
-        Context realActivity = context.getApplicationContext();
-        if (realActivity == null) {
-            realActivity = context;
+        Context appContext = context.getApplicationContext();
+        if (appContext == null) {
+            appContext = context;
         }
 
-        ContextWrapper cw = new ContextWrapper(realActivity);
+        ContextWrapper cw = new ContextWrapper(appContext);
         // Starting before binding keeps the service running after the connection is unbound.
         cw.startService(intent);
-        boolean f = cw.bindService(intent, serviceConnection, Context.BIND_AUTO_CREATE);
+        boolean bound = cw.bindService(intent, serviceConnection, Context.BIND_AUTO_CREATE);
         // A failed bind is tried once more; the second result is not checked.
-        if (!f) {
+        if (!bound) {
             cw.bindService(intent, serviceConnection, Context.BIND_AUTO_CREATE);
         }
     }
@@ -51,12 +51,12 @@ public class ServiceUtil {
      * connection is found.
      */
     public static void unBindAdService(ServiceConnection serviceConnection,Context context){
-        Context realActivity = context.getApplicationContext();
-        if (realActivity == null) {
-            realActivity = context;
+        Context appContext = context.getApplicationContext();
+        if (appContext == null) {
+            appContext = context;
         }
 
-        ContextWrapper cw = new ContextWrapper(realActivity);
+        ContextWrapper cw = new ContextWrapper(appContext);
         cw.unbindService(serviceConnection);
     }
 }

@@ -44,7 +44,7 @@ public class InstallButton extends Button {
         this.setGravity(Gravity.CENTER);
         // Default corner radius; setRadius() may override it later
         mRadius = DisplayUtil.dip2px(getContext(), 4);
-        buildDraweableState();
+        buildDrawableState();
         buildColorDrawableState();
         this.setClickable(true);
     }
@@ -57,13 +57,13 @@ public class InstallButton extends Button {
         this.setTextColor(colorStateList);
     }
 
-    private void buildDraweableState() {
+    private void buildDrawableState() {
         // RoundRectShape wants eight values, an x and y radius for each of the four corners, so
         // the one radius fills all eight.
-        float[] outRectr = { mRadius, mRadius, mRadius, mRadius, mRadius, mRadius, mRadius, mRadius };
+        float[] outerRadii = { mRadius, mRadius, mRadius, mRadius, mRadius, mRadius, mRadius, mRadius };
 
         StateListDrawable drawable = new StateListDrawable();
-        RoundRectShape rectShape = new RoundRectShape(outRectr, null, null);
+        RoundRectShape rectShape = new RoundRectShape(outerRadii, null, null);
         ShapeDrawable pressedDrawable = new ShapeDrawable(rectShape);
         pressedDrawable.getPaint().setColor(mBgPressedColor);
         // The pressed state is added before the empty normal set, because StateListDrawable also
@@ -88,13 +88,13 @@ public class InstallButton extends Button {
      */
     public void setRadius(float radius) {
         this.mRadius = radius;
-        buildDraweableState();
+        buildDrawableState();
     }
 
-    public void setBgNormalPressedcolor(int normalColor, int prssedClor) {
+    public void setBgNormalPressedcolor(int normalColor, int pressedColor) {
         this.mBgNormalColor = normalColor;
-        this.mBgPressedColor = prssedClor;
-        buildDraweableState();
+        this.mBgPressedColor = pressedColor;
+        buildDrawableState();
     }
 
     public void setTextNormalPressedcolor(int normalColor, int pressedColor) {
