@@ -23,7 +23,7 @@ public interface AdvertInterface {
 
 		void onReportAdClick(String advertId);
 
-		void startLoadAd(String name, int times);
+		void startLoadAd(String placementId, int times);
 
 		void onMarkFinishAd(String advertId);
 
