@@ -68,11 +68,7 @@ public class AdLoadManager {
         public void onFailure(int statusCode, String response, Throwable e) {
             // The service failed a place: its loader is told and unregistered, as onResponse does.
             AdViewDataEntry dataEntry = gson.fromJson(response, AdViewDataEntry.class);
-            AdLoader adLoader = getAdLoader(dataEntry.getPlaceId());
-            if (adLoader != null) {
-                if (adLoader.getListener() != null) adLoader.getListener().onNativeFailed();
-                remove(adLoader);
-            }
+            fail(getAdLoader(dataEntry.getPlaceId()));
         }
 
         @Override
@@ -96,7 +92,7 @@ public class AdLoadManager {
             AdLoader adLoader = getAdLoader(dataEntry.getPlaceId());
 
             if (adLoader != null && dataEntry.getLocalDataEntryList().isEmpty()) {
-                onFailure(0, responseString, null);
+                fail(adLoader);
             } else if (adLoader != null) {
                 AdViewDataEntry.DataEntry entry = dataEntry.getLocalDataEntryList().get(0);
                 AdData adData = getAdData(entry);
@@ -165,6 +161,16 @@ public class AdLoadManager {
     }
 
     /**
+     * Tells the loader that its place failed and unregisters it; a null loader is skipped.
+     */
+    private void fail(AdLoader adLoader) {
+        if (adLoader != null) {
+            if (adLoader.getListener() != null) adLoader.getListener().onNativeFailed();
+            remove(adLoader);
+        }
+    }
+
+    /**
      * 开始加载广告数据
      *
      * @param placementId
@@ -184,7 +190,7 @@ public class AdLoadManager {
                 advertService.startLoadAd(placementId, AdvertManager.DEFAULT_AD_NUMBER);
             } catch (Exception e) {
                e.printStackTrace();
-               adLoadListener.onFailure(0, gson.toJson(new AdViewDataEntry(placementId)), e);
+               fail(getAdLoader(placementId));
             }
         }
     }
