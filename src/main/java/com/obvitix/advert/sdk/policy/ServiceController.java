@@ -57,8 +57,8 @@ public class ServiceController {
 	}
 
 	/**
-	 * Order matters here. Unbinding and unregistering need mAdCallBack, mServiceConnection and mContext, so
-	 * they run before those fields are nulled. The instance cannot be reused afterwards.
+	 * Order matters here. Unbinding and unregistering need mAdCallBack, mServiceConnection and
+	 * mContext, so they run before those fields are nulled. The instance cannot be reused afterwards.
 	 */
 	public void destory() {
 		unBindAdService();
